@@ -1,0 +1,26 @@
+package org.bukkit;
+
+/**
+ * Stand-in for Bukkit's ChatColor: the § colour codes only.
+ */
+public final class ChatColor {
+    private static final String CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRr";
+
+    private ChatColor() {
+    }
+
+    public static String translateAlternateColorCodes(char altColorChar, String text) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length - 1; i++) {
+            if (chars[i] == altColorChar && CODES.indexOf(chars[i + 1]) > -1) {
+                chars[i] = '§';
+                chars[i + 1] = Character.toLowerCase(chars[i + 1]);
+            }
+        }
+        return new String(chars);
+    }
+
+    public static String stripColor(String text) {
+        return text == null ? null : text.replaceAll("(?i)§[0-9a-fk-or]", "");
+    }
+}
