@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import me.endermite.skymineslite.command.mine.DeleteCommand;
 import me.endermite.skymineslite.command.mine.ExpiresCommand;
 import me.endermite.skymineslite.command.mine.ListCommand;
+import me.endermite.skymineslite.command.mine.PanelCommand;
 import me.endermite.skymineslite.command.mine.RemoveCommand;
 import me.endermite.skymineslite.command.mine.ResetCommand;
 import me.endermite.skymineslite.command.mine.SetHomeCommand;
@@ -132,6 +133,7 @@ public class MineCommand implements CommandExecutor {
 		this.gameCommands.add(new DeleteCommand());
 		this.gameCommands.add(new ExpiresCommand());
 		this.gameCommands.add(new ListCommand());
+		this.gameCommands.add(new PanelCommand());
 		this.gameCommands.add(new RemoveCommand(plugin));
 		this.gameCommands.add(new ResetCommand());
 		this.gameCommands.add(new SetHomeCommand());

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import me.endermite.skymineslite.hook.BentoBoxHook;
 import me.endermite.skymineslite.mine.Mine;
 import me.endermite.skymineslite.mine.MineManager;
+import me.endermite.skymineslite.panel.MinesPanel;
 import me.endermite.skymineslite.panel.ResetPanel;
 import me.endermite.skymineslite.util.ItemBuilder;
 import me.endermite.skymineslite.util.Properties;
@@ -105,8 +106,11 @@ public class PlayerListener implements Listener {
     @EventHandler
     public void onInventoryClick(InventoryClickEvent event) {
         Player player = (Player) event.getWhoClicked();
+        // One panel only handles a click, even when the click opens another panel.
         if (ResetPanel.getInstance().isViewing(player))
             ResetPanel.getInstance().click(event);
+        else if (MinesPanel.getInstance().isViewing(player))
+            MinesPanel.getInstance().click(event);
     }
 
     @EventHandler
@@ -114,6 +118,8 @@ public class PlayerListener implements Listener {
         Player player = (Player) event.getPlayer();
         if (ResetPanel.getInstance().isViewing(player))
             ResetPanel.getInstance().close(player);
+        if (MinesPanel.getInstance().isViewing(player))
+            MinesPanel.getInstance().close(player);
     }
 
     @EventHandler

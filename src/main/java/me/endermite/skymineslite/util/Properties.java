@@ -28,7 +28,7 @@ public enum Properties {
 	ELEMENT_MINE_LIST_HEADER("element-mine-list-header", "&8&m-----[&aYour Sky Mines&8&m]-----"),
 	ELEMENT_CONTROL_TELEPORT("element-control-teleport", "BEDROCK 1 name:&aTeleport lore:&eTeleport_to_this_Sky_Mine"),
 	ELEMENT_CONTROL_RESET("element-control-reset", "DIAMOND_ORE 1 name:&aReset lore:&eDisplay_the_reset_menu"),
-	ELEMENT_CONTROL_SETHOME("element-control-sethome", "BED 1 name:&aSet_Home lore:&eSet_this_Sky_Mine's_home_location"),
+	ELEMENT_CONTROL_SETHOME("element-control-sethome", "RED_BED 1 name:&aSet_Home lore:&eSet_this_Sky_Mine's_home_location"),
 	ELEMENT_CONTROL_REMOVE("element-control-remove", "BARRIER 1 name:&cRemove lore:&eRemove_this_Sky_Mine"),
 	ELEMENT_CONTROL_TITLE("element-control-title", "&a%tier% Sky Mine %id%"),
 	ELEMENT_MINE_TITLE("element-mine-title", "&a/Mine Command Assistance"),
