@@ -21,7 +21,7 @@ public class SetHomeCommand extends GameCommand {
 
     @Override
     public String getSyntax() {
-        return "/skyminesx sethome <player> <id>";
+        return "/mineadmin sethome <player> <id>";
     }
 
     @Override
