@@ -53,9 +53,10 @@ public class PluginManager {
             if (handler.method().getParameterTypes()[0].isInstance(event)) {
                 try {
                     handler.method().invoke(handler.listener(), event);
-                } catch (IllegalAccessException | InvocationTargetException e) {
-                    System.out.println("Could not pass event " + event.getClass().getSimpleName() + ": " + e.getCause());
-                    e.getCause().printStackTrace();
+                } catch (ReflectiveOperationException e) {
+                    Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
+                    System.out.println("Could not pass event " + event.getClass().getSimpleName() + ": " + cause);
+                    cause.printStackTrace();
                 }
             }
         }
