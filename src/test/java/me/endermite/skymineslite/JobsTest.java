@@ -4,10 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import me.endermite.skymineslite.util.Properties;
@@ -234,22 +231,17 @@ class JobsTest extends ServerTest {
 		Player alice = server.join("Alice");
 		server.join("Bob").addPermission("skyminesx.exempt");
 		assertEquals("§b§lID§8§l: §f§l(1)", Properties.ELEMENT_MINE_LIST.getMessage("%id%", "1")[0]);
-		ByteArrayOutputStream output = new ByteArrayOutputStream();
-		PrintStream out = System.out;
-		System.setOut(new PrintStream(output, true, StandardCharsets.UTF_8));
-		try {
+		String output = capture(() -> {
 			Properties.SUCCESS_MINE_CREATE.sendMessage(alice, "%tier%", "%id%", "%id%", "&cB", "%tier%");
 			Properties.ELEMENT_MINE_LIST_HEADER.broadcastMessage();
 			Properties.ELEMENT_MINE_LIST.broadcastMessageExempt("skyminesx.exempt", "%id%", "2");
 			Properties.ELEMENT_MINE_LIST.sendTitle(alice, "%id%", "3", "%tier%", "C");
 			Properties.SUCCESS_MINE_CREATE.sendTitle(alice);
 			Properties.ELEMENT_MINE_ADMIN_LIST.broadcastTitle("%id%", "4");
-		} finally {
-			System.setOut(out);
-		}
+		});
 		assertEquals(String.join("\n", "[Alice] SkyMines » Your tier B Sky Mine has been placed at your location!",
 				"[Alice] -----[Your Sky Mines]-----", "[Bob] -----[Your Sky Mines]-----", "[console] -----[Your Sky Mines]-----",
 				"[Alice] ID: (2)", "[Alice] %tier% Sky Mine", "[Alice] title: ID: (3) / C Sky Mine", "[Alice] title: ID: (4) / %tier% Sky Mine",
-				"[Bob] title: ID: (4) / %tier% Sky Mine", ""), output.toString(StandardCharsets.UTF_8));
+				"[Bob] title: ID: (4) / %tier% Sky Mine", ""), output);
 	}
 }

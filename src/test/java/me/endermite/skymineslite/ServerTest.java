@@ -63,13 +63,22 @@ abstract class ServerTest {
 				return null;
 			}
 		};
+		return capture(() -> {
+			try {
+				StandInServer.run(folder.toFile(), in, args);
+			} catch (IOException | ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
+
+	/** What the action printed. */
+	static String capture(Runnable action) {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		PrintStream out = System.out;
 		System.setOut(new PrintStream(output, true, UTF_8));
 		try {
-			StandInServer.run(folder.toFile(), in, args);
-		} catch (IOException | ReflectiveOperationException e) {
-			throw new AssertionError(e);
+			action.run();
 		} finally {
 			System.setOut(out);
 		}
