@@ -38,10 +38,11 @@ class JobsTest extends ServerTest {
 
 	@Test
 	void aTokenPlacesABedrockShellAndKeepsThePreviousBlocks() throws IOException {
-		String output = run(ALICE, "fill -4 61 -4 2 64 2 DIRT", "mineadmin givetoken Alice A 2", "Alice use", "Alice inv",
+		String output = run(ALICE, "mineadmin givetoken Alice B", "Alice tp 20 65 20", "Alice use", "count 19 63 19 22 64 22",
+				"Alice tp 0.5 65 0.5", "fill -4 61 -4 2 64 2 DIRT", "mineadmin givetoken Alice A 2", "Alice use", "Alice inv",
 				"count -4 61 -4 2 64 2", "count -3 62 -3 1 64 1");
 		assertHas(output, "[Alice] SkyMines » Your tier A Sky Mine has been placed at your location!", "0: PAPER x1",
-				"count {AIR=75, BEDROCK=121}", "count {AIR=75}");
+				"count {AIR=75, BEDROCK=121}", "count {AIR=75}", "count {AIR=32}");
 		assertTimes(196, read("mines.yml"), "DIRT:0");
 	}
 
@@ -58,9 +59,10 @@ class JobsTest extends ServerTest {
 	@Test
 	void othersCannotBreakInAMineAndNoOneOutsideCreativeBreaksStandingInIt() {
 		String output = run(ALICE, MINE_A, "fill -3 62 -3 1 64 1 STONE", "join Bob", "Bob tp 10 65 10", "Bob break 0 64 0",
-				"Alice break 0 64 0", "Alice gamemode creative", "Alice break 0 64 0", "count 0 64 0 0 64 0");
-		assertHas(output, "[Bob] SkyMines » You are not the owner of that Sky Mine.", "count {AIR=1}");
-		assertTimes(2, output, "cancelled BlockBreakEvent");
+				"Bob break -3 62 -3", "Alice break 0 64 0", "Alice gamemode creative", "Alice break 0 64 0", "count 0 64 0 0 64 0");
+		assertTimes(2, output, "[Bob] SkyMines » You are not the owner of that Sky Mine.");
+		assertHas(output, "count {AIR=1}");
+		assertTimes(3, output, "cancelled BlockBreakEvent");
 		assertFalse(output.contains("[Alice] SkyMines » You are not the owner"));
 	}
 

@@ -43,7 +43,7 @@ class RulesTest extends ServerTest {
 	@Test
 	void theMineBoxIsInclusiveAndItsBorderBoxReachesOneBelowButNotAbove() {
 		String output = run(ALICE, MINE_A, "join Bob", "Bob tp 10 65 10", "Bob break 2 65 2", "Bob break 3 65 2", "Bob break -2 62 -2",
-				"Bob break -2 61 -2", "Alice tp -3.5 61 0", "Alice break 30 64 30", "Alice tp -3.6 61 0", "Alice break 30 64 30",
+				"Bob break -2 61 -2", "Alice tp -4 61 0", "Alice break 30 64 30", "Alice tp -4.1 61 0", "Alice break 30 64 30",
 				"Alice tp 0 65 0", "Alice break 30 64 30", "Alice tp 0 65.5 0", "Alice break 30 64 30", "Alice tp 0 60.5 0",
 				"Alice break 30 64 30", "Alice tp 3.5 64 3.5", "Alice break 30 64 30");
 		assertTimes(2, output, "[Bob] SkyMines » You are not the owner of that Sky Mine.");

@@ -46,14 +46,15 @@ public class MineManager {
     }
 
     /**
-     * Bounds are inclusive at both ends and the world must match.
+     * Bounds are inclusive at both ends and the world must match; the low X and Z are taken at
+     * their block, so an odd size's half-block low still holds its lowest row.
      */
     public Mine getMine(Location location) {
         for (Mine mine : mines) {
             Location low = mine.getLow();
             Location high = mine.getHigh();
             if (low.getWorld().equals(location.getWorld()) &&
-                    low.getX() <= location.getX() && low.getY() <= location.getY() && low.getZ() <= location.getZ() &&
+                    Math.floor(low.getX()) <= location.getX() && low.getY() <= location.getY() && Math.floor(low.getZ()) <= location.getZ() &&
                     high.getX() >= location.getX() && high.getY() >= location.getY() && high.getZ() >= location.getZ())
                 return mine;
         }
@@ -69,7 +70,7 @@ public class MineManager {
             Location low = mine.getLow().clone().subtract(1, 1, 1);
             Location high = mine.getHigh().clone().add(1, 0, 1);
             if (low.getWorld().equals(location.getWorld()) &&
-                    low.getX() <= location.getX() && low.getY() <= location.getY() && low.getZ() <= location.getZ() &&
+                    Math.floor(low.getX()) <= location.getX() && low.getY() <= location.getY() && Math.floor(low.getZ()) <= location.getZ() &&
                     high.getX() >= location.getX() && high.getY() >= location.getY() && high.getZ() >= location.getZ())
                 return true;
         }
@@ -107,9 +108,9 @@ public class MineManager {
         double width = plugin.getConfig().getDouble("mines." + tier + ".size.width");
         double length = plugin.getConfig().getDouble("mines." + tier + ".size.length");
 
-        double highX = location.getX() + (width / 2);
+        double highX = (width % 2 == 0 ? 1 : 0) + location.getX() + (width / 2);
         double highY = location.getY();
-        double highZ = location.getZ() + (length / 2);
+        double highZ = (length % 2 == 0 ? 1 : 0) + location.getZ() + (length / 2);
         return new Location(location.getWorld(), highX, highY, highZ);
     }
 
@@ -123,11 +124,11 @@ public class MineManager {
         double depth = plugin.getConfig().getDouble("mines." + tier + ".size.depth");
 
         double lowX = (width % 2 == 0 ? 1 : 0) + location.getX() - (width / 2);
-        double highX = location.getX() + (width / 2);
+        double highX = (width % 2 == 0 ? 1 : 0) + location.getX() + (width / 2);
         double lowY = location.getY() - depth;
         double highY = location.getY();
         double lowZ = (length % 2 == 0 ? 1 : 0) + location.getZ() - (length / 2);
-        double highZ = location.getZ() + (length / 2);
+        double highZ = (length % 2 == 0 ? 1 : 0) + location.getZ() + (length / 2);
 
         for (double x = lowX - 1; x <= highX; x += 1) {
             for (double y = lowY - 1; y < highY; y += 1) {
@@ -149,11 +150,11 @@ public class MineManager {
         double depth = plugin.getConfig().getDouble("mines." + tier + ".size.depth");
 
         double lowX = (width % 2 == 0 ? 1 : 0) + location.getX() - (width / 2);
-        double highX = location.getX() + (width / 2);
+        double highX = (width % 2 == 0 ? 1 : 0) + location.getX() + (width / 2);
         double lowY = location.getY() - depth;
         double highY = location.getY();
         double lowZ = (length % 2 == 0 ? 1 : 0) + location.getZ() - (length / 2);
-        double highZ = location.getZ() + (length / 2);
+        double highZ = (length % 2 == 0 ? 1 : 0) + location.getZ() + (length / 2);
 
         Location low = new Location(player.getWorld(), lowX, lowY, lowZ);
         Location high = new Location(low.getWorld(), highX, highY, highZ);
