@@ -83,7 +83,7 @@ public class PlayerListener implements Listener {
             }
 
             if (MineManager.getInstance().overlapsOtherMine(player, tier, player.getLocation().getBlock()
-                    .getRelative(BlockFace.DOWN).getLocation())) {
+                    .getRelative(BlockFace.DOWN).getLocation().add(0, 1, 0))) {
                 Properties.ERROR_OVERLAPS_MINE.sendMessage(player);
                 return;
             }
