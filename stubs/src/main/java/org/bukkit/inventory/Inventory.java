@@ -1,5 +1,7 @@
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 /**
  * Stand-in for Bukkit's Inventory: a title and its slots.
  */
@@ -36,16 +38,31 @@ public class Inventory {
     }
 
     /**
-     * Stacks onto a similar item, else takes the first empty slot; with neither, nothing is added.
+     * Tops up similar stacks, then fills empty slots, 64 to a slot; what does not fit comes back
+     * under the index 0, as the server returns it.
      */
-    public void addItem(ItemStack item) {
+    public HashMap<Integer, ItemStack> addItem(ItemStack item) {
+        int left = item.getAmount();
         for (ItemStack stack : items) {
-            if (item.isSimilar(stack)) {
-                stack.setAmount(stack.getAmount() + item.getAmount());
-                return;
+            if (item.isSimilar(stack) && stack.getAmount() < 64) {
+                int moved = Math.min(left, 64 - stack.getAmount());
+                stack.setAmount(stack.getAmount() + moved);
+                left -= moved;
             }
         }
-        if (firstEmpty() != -1)
-            items[firstEmpty()] = item;
+        for (int slot = firstEmpty(); left > 0 && slot != -1; slot = firstEmpty()) {
+            items[slot] = part(item, Math.min(left, 64));
+            left -= items[slot].getAmount();
+        }
+        HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        if (left > 0)
+            leftover.put(0, part(item, left));
+        return leftover;
+    }
+
+    private static ItemStack part(ItemStack item, int amount) {
+        ItemStack part = new ItemStack(item.getType(), amount);
+        part.setItemMeta(item.getItemMeta());
+        return part;
     }
 }

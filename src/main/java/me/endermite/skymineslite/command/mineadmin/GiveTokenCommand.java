@@ -95,9 +95,10 @@ public class GiveTokenCommand extends ConsoleCommand {
             Player player = target.getPlayer();
 
             // firstEmpty() returns -1 when no slot is free, and then the stack is dropped at the
-            // player's feet instead.
+            // player's feet instead; so is what addItem cannot fit.
             if (player.getInventory().firstEmpty() != -1) {
-                player.getInventory().addItem(item);
+                for (ItemStack left : player.getInventory().addItem(item).values())
+                    player.getWorld().dropItem(player.getLocation(), left);
             } else {
                 player.getWorld().dropItem(player.getLocation(), item);
             }
