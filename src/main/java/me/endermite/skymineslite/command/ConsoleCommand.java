@@ -28,7 +28,7 @@ public abstract class ConsoleCommand {
 	}
 	
 	//================================================================================
-	// Laser Methods
+	// Command Methods
 	//================================================================================
 	public abstract void perform(CommandSender player, String[] args);
 	

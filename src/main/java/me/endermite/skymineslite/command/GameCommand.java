@@ -28,7 +28,7 @@ public abstract class GameCommand {
 	}
 	
 	//================================================================================
-	// Laser Methods
+	// Command Methods
 	//================================================================================
 	public abstract void perform(Player player, String[] args);
 	

@@ -29,7 +29,7 @@ public class MineAdminCommand implements CommandExecutor {
 	private ArrayList<GameCommand> gameCommands;
 	
 	//================================================================================ 
-	// Laser Methods
+	// Command Methods
 	//================================================================================ 
 	@Override
 	public boolean onCommand(CommandSender player, Command command, String label, String[] args) {

@@ -31,7 +31,7 @@ public class MineCommand implements CommandExecutor {
 	private ArrayList<GameCommand> gameCommands;
 	
 	//================================================================================ 
-	// Laser Methods
+	// Command Methods
 	//================================================================================ 
 	@Override
 	public boolean onCommand(CommandSender player, Command command, String label, String[] args) {

@@ -37,7 +37,7 @@ public class DeleteCommand extends GameCommand {
 	}
 	
 	//================================================================================
-	// Laser Methods
+	// Command Methods
 	//================================================================================
 	@Override
 	public void perform(Player player, String[] args) {

@@ -45,7 +45,7 @@ public class ExpiresCommand extends GameCommand {
 	}
 	
 	//================================================================================
-	// Laser Methods
+	// Command Methods
 	//================================================================================
 	@Override
 	public void perform(Player player, String[] args) {

@@ -34,7 +34,7 @@ public class PanelCommand extends GameCommand {
 	}
 	
 	//================================================================================
-	// Laser Methods
+	// Command Methods
 	//================================================================================
 	@Override
 	public void perform(Player player, String[] args) {

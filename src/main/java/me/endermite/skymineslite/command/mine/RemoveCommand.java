@@ -45,7 +45,7 @@ public class RemoveCommand extends GameCommand {
 	private Plugin plugin;
 	
 	//================================================================================
-	// Laser Methods
+	// Command Methods
 	//================================================================================
 	@Override
 	public void perform(Player player, String[] args) {

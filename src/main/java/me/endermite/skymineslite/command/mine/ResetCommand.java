@@ -36,7 +36,7 @@ public class ResetCommand extends GameCommand {
 	}
 	
 	//================================================================================
-	// Laser Methods
+	// Command Methods
 	//================================================================================
 	@Override
 	public void perform(Player player, String[] args) {
