@@ -30,7 +30,7 @@ public abstract class ConsoleCommand {
 	//================================================================================
 	// Command Methods
 	//================================================================================
-	public abstract void perform(CommandSender player, String[] args);
+	public abstract void perform(CommandSender sender, String[] args);
 	
 	//================================================================================
 	// Public Methods

@@ -32,7 +32,7 @@ public class MineAdminCommand implements CommandExecutor {
 	// Command Methods
 	//================================================================================ 
 	@Override
-	public boolean onCommand(CommandSender player, Command command, String label, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		/* Generate the arguments */
 		ArrayList<String> filteredArgs = new ArrayList<String>();
 		
@@ -50,7 +50,7 @@ public class MineAdminCommand implements CommandExecutor {
 		
 		// Game commands are tried first, so for a player a name found in both lists runs the game
 		// version. Console senders go straight to the console list.
-		if (args.length > 0 && player instanceof Player) {
+		if (args.length > 0 && sender instanceof Player) {
 			/* If there is at least one argument and the sender is a player */
 			for (GameCommand gameCommand : this.gameCommands) {
 				boolean isCommand = gameCommand.getName().equalsIgnoreCase(args[0]);
@@ -66,10 +66,10 @@ public class MineAdminCommand implements CommandExecutor {
 
 				if (isCommand) {
 					/* Check if the player has permissions */
-					if (player.hasPermission(gameCommand.getPermission())) {
-						gameCommand.perform((Player) player, filteredArgs.toArray(new String[filteredArgs.size()]));
+					if (sender.hasPermission(gameCommand.getPermission())) {
+						gameCommand.perform((Player) sender, filteredArgs.toArray(new String[filteredArgs.size()]));
 					} else {
-						Properties.ERROR_INSUFFICIENT_PERMISSION.sendMessage(player);
+						Properties.ERROR_INSUFFICIENT_PERMISSION.sendMessage(sender);
 					}
 					
 					// Returning true, even when permission is denied, ends the search and keeps
@@ -95,10 +95,10 @@ public class MineAdminCommand implements CommandExecutor {
 				
 				if (isCommand) {
 					/* If the arguments match the command, return true */
-					if (player.hasPermission(consoleCommand.getPermission())) {
-						consoleCommand.perform(player, filteredArgs.toArray(new String[filteredArgs.size()]));
+					if (sender.hasPermission(consoleCommand.getPermission())) {
+						consoleCommand.perform(sender, filteredArgs.toArray(new String[filteredArgs.size()]));
 					} else {
-						Properties.ERROR_INSUFFICIENT_PERMISSION.sendMessage(player);
+						Properties.ERROR_INSUFFICIENT_PERMISSION.sendMessage(sender);
 					}
 						
 					return true;
@@ -107,20 +107,20 @@ public class MineAdminCommand implements CommandExecutor {
 		}
 		
 		/* Print the help menu */
-		Properties.ELEMENT_MINE_ADMIN_TITLE.sendMessage(player);
-		Properties.ELEMENT_HELP_HEADER_CONSOLE.sendMessage(player);
+		Properties.ELEMENT_MINE_ADMIN_TITLE.sendMessage(sender);
+		Properties.ELEMENT_HELP_HEADER_CONSOLE.sendMessage(sender);
 		
 		/* Loop through all console commands */
 		for (ConsoleCommand consoleCommand : this.consoleCommands) {
 			// The help menu lists every sub-command, whatever permissions the sender holds.
-			Properties.ELEMENT_HELP_COMMAND.sendMessage(player, "%syntax%", consoleCommand.getSyntax(), "%description%", consoleCommand.getDescription(), "%permission%", consoleCommand.getPermission());
+			Properties.ELEMENT_HELP_COMMAND.sendMessage(sender, "%syntax%", consoleCommand.getSyntax(), "%description%", consoleCommand.getDescription(), "%permission%", consoleCommand.getPermission());
 		}
 		
-		Properties.ELEMENT_HELP_HEADER_GAME.sendMessage(player);
+		Properties.ELEMENT_HELP_HEADER_GAME.sendMessage(sender);
 		
 		/* Loop through all game commands */
 		for (GameCommand gameCommand : this.gameCommands) {
-			Properties.ELEMENT_HELP_COMMAND.sendMessage(player, "%syntax%", gameCommand.getSyntax(), "%description%", gameCommand.getDescription(), "%permission%", gameCommand.getPermission());
+			Properties.ELEMENT_HELP_COMMAND.sendMessage(sender, "%syntax%", gameCommand.getSyntax(), "%description%", gameCommand.getDescription(), "%permission%", gameCommand.getPermission());
 		}
 		
 		return true;

@@ -34,7 +34,7 @@ public class MineCommand implements CommandExecutor {
 	// Command Methods
 	//================================================================================ 
 	@Override
-	public boolean onCommand(CommandSender player, Command command, String label, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		/* Generate the arguments */
 		ArrayList<String> filteredArgs = new ArrayList<String>();
 		
@@ -50,7 +50,7 @@ public class MineCommand implements CommandExecutor {
 			}
 		}
 		
-		if (args.length > 0 && player instanceof Player) {
+		if (args.length > 0 && sender instanceof Player) {
 			/* If there is at least one argument and the sender is a player */
 			for (GameCommand gameCommand : this.gameCommands) {
 				// Names and aliases are compared ignoring case, so "/mine HOME" matches the
@@ -68,10 +68,10 @@ public class MineCommand implements CommandExecutor {
 				
 				if (isCommand) {
 					/* Check if the player has permissions */
-					if (player.hasPermission(gameCommand.getPermission())) {
-						gameCommand.perform((Player) player, filteredArgs.toArray(new String[filteredArgs.size()]));
+					if (sender.hasPermission(gameCommand.getPermission())) {
+						gameCommand.perform((Player) sender, filteredArgs.toArray(new String[filteredArgs.size()]));
 					} else {
-						Properties.ERROR_INSUFFICIENT_PERMISSION.sendMessage(player);
+						Properties.ERROR_INSUFFICIENT_PERMISSION.sendMessage(sender);
 					}
 					
 					// Returning true, even when permission is denied, stops matching and keeps
@@ -97,10 +97,10 @@ public class MineCommand implements CommandExecutor {
 				
 				if (consoleCommand.getName().equalsIgnoreCase(args[0])) {
 					/* If the arguments match the command, return true */
-					if (player.hasPermission(consoleCommand.getPermission())) {
-						consoleCommand.perform(player, filteredArgs.toArray(new String[filteredArgs.size()]));
+					if (sender.hasPermission(consoleCommand.getPermission())) {
+						consoleCommand.perform(sender, filteredArgs.toArray(new String[filteredArgs.size()]));
 					} else {
-						Properties.ERROR_INSUFFICIENT_PERMISSION.sendMessage(player);
+						Properties.ERROR_INSUFFICIENT_PERMISSION.sendMessage(sender);
 					}
 						
 					return true;
@@ -109,12 +109,12 @@ public class MineCommand implements CommandExecutor {
 		}
 		
 		/* Print the help menu */
-		Properties.ELEMENT_MINE_TITLE.sendMessage(player);
-		Properties.ELEMENT_HELP_HEADER_GAME.sendMessage(player);
+		Properties.ELEMENT_MINE_TITLE.sendMessage(sender);
+		Properties.ELEMENT_HELP_HEADER_GAME.sendMessage(sender);
 		
 		// Only game commands are shown, whatever permissions the sender holds.
 		for (GameCommand gameCommand : this.gameCommands) {
-			Properties.ELEMENT_HELP_COMMAND.sendMessage(player, "%syntax%", gameCommand.getSyntax(), "%description%", gameCommand.getDescription(), "%permission%", gameCommand.getPermission());
+			Properties.ELEMENT_HELP_COMMAND.sendMessage(sender, "%syntax%", gameCommand.getSyntax(), "%description%", gameCommand.getDescription(), "%permission%", gameCommand.getPermission());
 		}
 		
 		return true;
