@@ -110,7 +110,7 @@ public class SkyMinesLite extends JavaPlugin {
 		}
 
 		/* Setup the vault object, return whether it was found */
-		this.vault = (Economy) rsp.getProvider();
+		this.vault = rsp.getProvider();
 
 		// Only true when a provider object was obtained; this.vault stays null otherwise.
 		return this.vault != null;

@@ -162,8 +162,6 @@ public class MineManager {
         // top of the low-X border wall.
         Location home = new Location(player.getWorld(), lowX - 1.5, highY, lowZ + ((highZ - lowZ) / 2) - 0.5);
 
-        ItemStack border = new ItemStack(Material.BEDROCK);
-
         // Compile list of previous blocks
         ArrayList<String> previous = new ArrayList<>();
 
@@ -176,7 +174,7 @@ public class MineManager {
                     location = new Location(low.getWorld(), x, y, z);
                     Block block = location.getBlock();
                     previous.add(block.getType().name() + ":" + block.getData());
-                    block.setType(border.getType());
+                    block.setType(Material.BEDROCK);
                 }
             }
         }

@@ -177,7 +177,7 @@ public class ResetPanel {
 		// Message
 
 		// Player
-		Properties.SUCCESS_MINE_RESET.sendMessage(player, "%id%", Integer.toString((mine.getID())));
+		Properties.SUCCESS_MINE_RESET.sendMessage(player, "%id%", Integer.toString(mine.getID()));
 	}
 
 	// Init

@@ -40,8 +40,7 @@ public class ExpiresCommand extends GameCommand {
 	@Override
 	public String[] getAliases() {
 		// "/mine time" runs this command too.
-		String[] aliases = new String[]{"time"};
-		return aliases;
+		return new String[]{"time"};
 	}
 	
 	//================================================================================

@@ -37,8 +37,7 @@ public class TeleportCommand extends GameCommand {
 	
 	@Override
 	public String[] getAliases() {
-		String[] aliases = new String[]{"home"};
-		return aliases;
+		return new String[]{"home"};
 	}
 	
 	//================================================================================

@@ -45,9 +45,7 @@ public class GiveTokenCommand extends ConsoleCommand {
 
     @Override
     public String[] getAliases() {
-        String[] aliases = {"give"};
-
-        return  aliases;
+        return new String[]{"give"};
     }
 
     @Override
