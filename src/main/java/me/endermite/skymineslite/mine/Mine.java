@@ -94,14 +94,14 @@ public class Mine {
                     Block block = location.getBlock();
                     ItemStack item = null;
                     while (item == null) {
-                        double tf = 0;
-                        for (double f : composition.values())
-                            tf += f;
-                        double random = Math.random() * tf;
-                        double cf = 0;
+                        double total = 0;
+                        for (double weight : composition.values())
+                            total += weight;
+                        double random = Math.random() * total;
+                        double cumulative = 0;
                         for (ItemStack composite : composition.keySet()) {
-                            cf += composition.get(composite);
-                            if (cf >= random) {
+                            cumulative += composition.get(composite);
+                            if (cumulative >= random) {
                                 item = composite;
                                 break;
                             }

@@ -235,9 +235,9 @@ public class MineManager {
 
         // Renumbers the owner's mines from 1 in list order: deleting 2 of 1, 2, 3 turns 3 into 2.
         id = 0;
-        for (Mine i : getInstance().getMines(uuid)) {
-            i.setID(++id);
-            saveMine(i);
+        for (Mine remaining : getInstance().getMines(uuid)) {
+            remaining.setID(++id);
+            saveMine(remaining);
         }
     }
 

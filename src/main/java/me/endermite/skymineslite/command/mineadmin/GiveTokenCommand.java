@@ -79,9 +79,9 @@ public class GiveTokenCommand extends ConsoleCommand {
         // Tier names match without regard to case, and the tier is rewritten to the config key's
         // own spelling. For example, "gold" becomes "Gold" if the config has "mines.Gold", so the
         // path built below exists.
-        for (String tier1 : plugin.getConfig().getConfigurationSection("mines.").getKeys(false)) {
-            if (tier1.equalsIgnoreCase(tier)) {
-                tier = tier1;
+        for (String key : plugin.getConfig().getConfigurationSection("mines.").getKeys(false)) {
+            if (key.equalsIgnoreCase(tier)) {
+                tier = key;
             }
         }
 
